@@ -1,0 +1,37 @@
+// Stand-in for the Bukkit API (not part of the plug-in): hands each event to the @EventHandler methods that take it.
+package org.bukkit.plugin;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.bukkit.event.Event;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class PluginManager {
+    private final List<Map.Entry<Listener, Method>> handlers = new ArrayList<>();
+
+    public void registerEvents(Listener listener, JavaPlugin plugin) {
+        for (Method method : listener.getClass().getMethods()) if (method.isAnnotationPresent(EventHandler.class)) handlers.add(Map.entry(listener, method));
+    }
+
+    /** PlaceholderAPI's stand-in is always there. */
+    public boolean isPluginEnabled(String name) { return name.equals("PlaceholderAPI"); }
+
+    public void callEvent(Event event) {
+        for (Map.Entry<Listener, Method> handler : handlers) {
+            if (!handler.getValue().getParameterTypes()[0].isInstance(event)) continue;
+            try {
+                handler.getValue().invoke(handler.getKey(), event);
+            } catch (InvocationTargetException e) {
+                throw e.getCause() instanceof RuntimeException cause ? cause : new IllegalStateException(e.getCause());
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
