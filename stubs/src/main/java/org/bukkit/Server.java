@@ -166,10 +166,11 @@ public class Server {
         if (event.isCancelled()) return;
         int each = cursor.getAmount() / raws.size();
         for (int raw : raws) {
-            ItemStack held = inventoryAt(player, raw).getItem(slotAt(player, raw));
+            Inventory inventory = inventoryAt(player, raw);
+            int slot = slotAt(player, raw);
             ItemStack placed = cursor.clone();
-            placed.setAmount(each + (held == null ? 0 : held.getAmount()));
-            inventoryAt(player, raw).setItem(slotAt(player, raw), placed);
+            placed.setAmount(each + (inventory.getItem(slot) == null ? 0 : inventory.getItem(slot).getAmount()));
+            inventory.setItem(slot, placed);
         }
         cursor.setAmount(cursor.getAmount() - each * raws.size());
         player.setItemOnCursor(cursor);
