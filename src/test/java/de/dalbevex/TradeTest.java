@@ -52,7 +52,9 @@ class TradeTest extends ConsoleTest {
                         "[Bob] Du hast die Handelsanfrage abgelehnt.", "[Alice] Bob hat deine Handelsanfrage abgelehnt."),
                 run("join Alice", "join Bob", "/trade Bob", "Alice /trade", "Alice /trade Nobody", "Alice /trade Alice", "Bob /trade accept",
                         "Alice /trade Bob", "Bob /trade deny").lines().toList());
+        run("join Carol", "Alice /trade Carol");
         offer();
         assertEquals("[Bob] Einer von euch handelt schon.", run("Bob /trade Alice").trim());
+        assertEquals("[Carol] Einer von euch handelt schon.", run("Carol /trade accept").trim());
     }
 }

@@ -42,6 +42,7 @@ public class TradeManager {
         if (requesterId == null) { MessageUtil.send(target, "trade.no-request"); return; }
         Player requester = Bukkit.getPlayer(requesterId);
         if (requester == null || !requester.isOnline()) { MessageUtil.send(target, "trade.request-expired"); return; }
+        if (isTrading(requesterId) || isTrading(target.getUniqueId())) { MessageUtil.send(target, "trade.already-trading"); return; }
         Inventory leftInv = tradeGUI.create(requesterId, requester, target);
         Inventory rightInv = tradeGUI.create(target.getUniqueId(), requester, target);
         TradeSession session = new TradeSession(requesterId, target.getUniqueId(), leftInv, rightInv);
