@@ -31,10 +31,10 @@ public class TradeGUI {
         for (int slot : TradeSession.RIGHT_ITEM_SLOTS) inv.setItem(slot, null);
         inv.setItem(0, named(Material.NAME_TAG, ChatColor.GREEN + "Spieler A: " + left.getName()));
         inv.setItem(8, named(Material.NAME_TAG, ChatColor.AQUA + "Spieler B: " + right.getName()));
-        inv.setItem(37, moneyButton("+1")); inv.setItem(38, moneyButton("+10")); inv.setItem(39, moneyButton("+100"));
-        inv.setItem(46, moneyButton("-1")); inv.setItem(47, moneyButton("-10")); inv.setItem(48, moneyButton("-100"));
-        inv.setItem(41, moneyButton("+1")); inv.setItem(42, moneyButton("+10")); inv.setItem(43, moneyButton("+100"));
-        inv.setItem(50, moneyButton("-1")); inv.setItem(51, moneyButton("-10")); inv.setItem(52, moneyButton("-100"));
+        inv.setItem(LEFT_PLUS[0], moneyButton("+1")); inv.setItem(LEFT_PLUS[1], moneyButton("+10")); inv.setItem(LEFT_PLUS[2], moneyButton("+100"));
+        inv.setItem(LEFT_MINUS[0], moneyButton("-1")); inv.setItem(LEFT_MINUS[1], moneyButton("-10")); inv.setItem(LEFT_MINUS[2], moneyButton("-100"));
+        inv.setItem(RIGHT_PLUS[0], moneyButton("+1")); inv.setItem(RIGHT_PLUS[1], moneyButton("+10")); inv.setItem(RIGHT_PLUS[2], moneyButton("+100"));
+        inv.setItem(RIGHT_MINUS[0], moneyButton("-1")); inv.setItem(RIGHT_MINUS[1], moneyButton("-10")); inv.setItem(RIGHT_MINUS[2], moneyButton("-100"));
         inv.setItem(LEFT_CONFIRM, confirm(false));
         inv.setItem(RIGHT_CONFIRM, confirm(false));
         return inv;
@@ -46,10 +46,10 @@ public class TradeGUI {
     }
 
     private void updateOne(TradeSession session, UUID viewer, Inventory inv) {
-        inv.setItem(40, display("Du bietest", session.ownMoney(viewer)));
-        inv.setItem(49, display("Der andere bietet", session.otherMoney(viewer)));
-        inv.setItem(44, display("Du bietest", session.ownMoney(viewer)));
-        inv.setItem(35, display("Der andere bietet", session.otherMoney(viewer)));
+        inv.setItem(LEFT_SELF, display("Du bietest", session.ownMoney(viewer)));
+        inv.setItem(LEFT_OTHER, display("Der andere bietet", session.otherMoney(viewer)));
+        inv.setItem(RIGHT_SELF, display("Du bietest", session.ownMoney(viewer)));
+        inv.setItem(RIGHT_OTHER, display("Der andere bietet", session.otherMoney(viewer)));
         inv.setItem(LEFT_CONFIRM, confirm(session.ownConfirmed(session.getLeft())));
         inv.setItem(RIGHT_CONFIRM, confirm(session.ownConfirmed(session.getRight())));
     }
