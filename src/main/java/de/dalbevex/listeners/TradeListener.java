@@ -1,5 +1,6 @@
 package de.dalbevex.listeners;
 
+import de.dalbevex.trade.TradeGUI;
 import de.dalbevex.trade.TradeHolder;
 import de.dalbevex.trade.TradeManager;
 import de.dalbevex.trade.TradeSession;
@@ -71,48 +72,48 @@ public class TradeListener implements Listener {
         }
 
         // Confirm button: slot 45 on the left side, slot 53 on the right side
-        if ((left && raw == 45) || (!left && raw == 53)) {
+        if ((left && raw == TradeGUI.LEFT_CONFIRM) || (!left && raw == TradeGUI.RIGHT_CONFIRM)) {
             tradeManager.toggleConfirm(player);
             return;
         }
 
         // Money buttons: top row adds, bottom row subtracts
         if (left) {
-            if (raw == 37) {
+            if (raw == TradeGUI.LEFT_PLUS[0]) {
                 tradeManager.changeMoney(player.getUniqueId(), 1);
             }
-            if (raw == 38) {
+            if (raw == TradeGUI.LEFT_PLUS[1]) {
                 tradeManager.changeMoney(player.getUniqueId(), 10);
             }
-            if (raw == 39) {
+            if (raw == TradeGUI.LEFT_PLUS[2]) {
                 tradeManager.changeMoney(player.getUniqueId(), 100);
             }
-            if (raw == 46) {
+            if (raw == TradeGUI.LEFT_MINUS[0]) {
                 tradeManager.changeMoney(player.getUniqueId(), -1);
             }
-            if (raw == 47) {
+            if (raw == TradeGUI.LEFT_MINUS[1]) {
                 tradeManager.changeMoney(player.getUniqueId(), -10);
             }
-            if (raw == 48) {
+            if (raw == TradeGUI.LEFT_MINUS[2]) {
                 tradeManager.changeMoney(player.getUniqueId(), -100);
             }
         } else {
-            if (raw == 41) {
+            if (raw == TradeGUI.RIGHT_PLUS[0]) {
                 tradeManager.changeMoney(player.getUniqueId(), 1);
             }
-            if (raw == 42) {
+            if (raw == TradeGUI.RIGHT_PLUS[1]) {
                 tradeManager.changeMoney(player.getUniqueId(), 10);
             }
-            if (raw == 43) {
+            if (raw == TradeGUI.RIGHT_PLUS[2]) {
                 tradeManager.changeMoney(player.getUniqueId(), 100);
             }
-            if (raw == 50) {
+            if (raw == TradeGUI.RIGHT_MINUS[0]) {
                 tradeManager.changeMoney(player.getUniqueId(), -1);
             }
-            if (raw == 51) {
+            if (raw == TradeGUI.RIGHT_MINUS[1]) {
                 tradeManager.changeMoney(player.getUniqueId(), -10);
             }
-            if (raw == 52) {
+            if (raw == TradeGUI.RIGHT_MINUS[2]) {
                 tradeManager.changeMoney(player.getUniqueId(), -100);
             }
         }
