@@ -40,7 +40,7 @@ public class SellListener implements Listener {
         }
 
         // Slot 49 is the sell button
-        if (raw == 49) {
+        if (raw == SellGUI.SELL_BUTTON) {
             event.setCancelled(true);
             sellGUI.sell(player, event.getView().getTopInventory());
             return;

@@ -15,7 +15,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
 public class SellGUI {
-    private static final int SELL_BUTTON = 49;
+    public static final int SELL_BUTTON = 49;
     private static final int FREE_SLOTS = 45;
     private final EconomyPlugin plugin;
     private final EconomyManager economy;
