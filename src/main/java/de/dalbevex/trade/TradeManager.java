@@ -149,8 +149,8 @@ public class TradeManager {
     }
     public boolean isClosingInternally(UUID uuid) { return closingInternally.contains(uuid); }
 
-private void closeTradeInventories(Player left, Player right) {
-    if (left != null) { closingInternally.add(left.getUniqueId()); left.closeInventory(); closingInternally.remove(left.getUniqueId()); }
-    if (right != null) { closingInternally.add(right.getUniqueId()); right.closeInventory(); closingInternally.remove(right.getUniqueId()); }
-}
+    private void closeTradeInventories(Player left, Player right) {
+        if (left != null) { closingInternally.add(left.getUniqueId()); left.closeInventory(); closingInternally.remove(left.getUniqueId()); }
+        if (right != null) { closingInternally.add(right.getUniqueId()); right.closeInventory(); closingInternally.remove(right.getUniqueId()); }
+    }
 }
